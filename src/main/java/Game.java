@@ -56,7 +56,7 @@ public class Game extends JFrame {
 		TribeCenter starting = ending == calopian ? phentian : calopian;
 		board.switchTurn(ending.getTribeNum());
 		ending.endTurn();
-		// goldCount refreshes the store, so it runs for the starting tribe only, before startTurn
+		// goldCount counts the starting tribe's gold miners before startTurn adds its income
 		starting.goldCount(board);
 		starting.startTurn();
 	}

@@ -86,8 +86,9 @@ public class TribeCenter extends JPanel {
 		goldRaise = (goldMiners * 2) + 2;
 		goldDisplay.setText("Gold: " + goldCount);
 		goldRaiseDisplay.setText("Gold/Turn: " + goldRaise);
-		// store.update enables affordable items whatever this tribe's turn flag holds.
-		store.update(goldCount);
+		// The store enables affordable items only while it is this tribe's turn.
+		store.setGold(goldCount);
+		store.setEnable(turn);
 		add(store);
 	}
 	

@@ -156,6 +156,9 @@ public class GameTest {
 		assertFalse(item(game.calopian, 0).isEnabled());
 		assertTrue(item(game.phentian, 0).isEnabled());
 		assertEquals("Gold: 4, Gold/Turn: 2", gold(game.phentian));
+		// A recount for the tribe out of turn leaves its store off
+		game.calopian.goldCount(game.board);
+		assertFalse(item(game.calopian, 0).isEnabled());
 
 		endTurns(1);
 		assertTrue(tile(0, 2).isEnabled());
