@@ -35,7 +35,7 @@ public class Board extends JPanel {
 	 * Only the two capital tiles get this listener, so it hears property changes from those
 	 * buttons alone.
 	 */
-	public Board(PropertyChangeListener capitaListener) {
+	public Board(PropertyChangeListener capitalListener) {
 		
 		setPreferredSize(new Dimension(600,600));
 		setLayout(new GridLayout(BOARD_LENGTH, BOARD_LENGTH));
@@ -47,7 +47,7 @@ public class Board extends JPanel {
 				// Set Capital Tiles
 				if ((i==0 && j==0) || (i==9 && j==9)) {
 					tile = new Tile(Tile.Type.Capital, new Point(i,j), new TileListener());
-					tile.addPropertyChangeListener(capitaListener);
+					tile.addPropertyChangeListener(capitalListener);
 				} 
 				// Set Gold Tiles
 				else if ((i%2 == 0 && j == 0) || (i == 0 && j % 2 == 0) || (i%2 == 1 && j == 9) || (i == 9 && j % 2 == 1)){
