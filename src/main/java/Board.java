@@ -96,9 +96,9 @@ public class Board extends JPanel {
 			}
 		} else {
 			// Finds the first blank tile near the bottom right corner, walking the diagonals
-			i=9;
 			// Tribe 2 mirrors this from (9,8), stepping up-right and restarting at row 9 in column
 			// k as k falls; it fails once the column becomes 0.
+			i=9;
 			j=8;
 			k=9;
 			while (tileBoard[i][j].getType() != Tile.Type.Blank) {
@@ -223,13 +223,13 @@ public class Board extends JPanel {
 		} else if (tile.isReachable()) {
 			// Get selected location and pressed location
 			Point tilePoint = tile.getLocation();
-			// Tiles created here start with tribe 0, so the mover's tribe is saved now and
-			// restored after any replacement.
 			Point pressedPoint = pressed.getLocation();
 			// Set default tile as a blank tile
 			Tile underTile = new Tile(Tile.Type.Blank, pressedPoint, new TileListener());
 			
 			// gets pressed tribe as a backup incase
+			// Tiles created here start with tribe 0, so the mover's tribe is saved now and
+			// restored after any replacement.
 			int pressedTribe = pressed.getTribe();
 			
 			// If the type is a goldminer, set original tile as Gold Tile and replace old tile with new miner
